@@ -159,7 +159,6 @@ public class wt extends Activity{
 				    	try{
 				    		ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 				    		am.restartPackage(getPackageName());
-				    		System.runFinalizersOnExit(true);
 				    		System.exit(0);
 				    	}
 				    	catch(Throwable e){
