@@ -1051,10 +1051,10 @@ public class ImgPanel extends Activity {
 									}
 								} else {
 									NoResult = false;
-									// In this branch the array holds at least eight entries,
-									// indexed like the results.
-									tbUrl = new String[jarray.length()];
 								}
+								// Indexed like the results; with a full page it holds at least
+								// eight entries.
+								tbUrl = new String[jarray.length()];
 								for(int i=0;i<jarray.length();i++){
 									JSONObject jtmp = jarray.getJSONObject(i);
 									tbUrl[i] = jtmp.getString("tbUrl");
