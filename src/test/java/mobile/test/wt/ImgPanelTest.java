@@ -1,10 +1,12 @@
 package mobile.test.wt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 /** The image panel against the image search stand-in; test image n of a place is 20 + n wide. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,16 @@ public class ImgPanelTest {
 		panel.start = 56;
 		panel.findViewById(R.id.ImageBttn02).performClick();
 		assertEquals(56, panel.start);
+	}
+
+	@Test
+	public void offlineTileClickOnlyToasts() throws Exception {
+		ImgPanel panel = open("Taj Mahal, India");
+		assertPage(panel, 0);
+		shadowOf(panel.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		panel.findViewById(R.id.ImageView01).performClick();
+		assertEquals("Please check Internet connection.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(panel).getNextStartedActivity());
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package mobile.test.wt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -18,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GeocoderShadow.class)
@@ -58,6 +62,16 @@ public class MapTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Taj Mahal, India", shadowOf(dialog).getTitle());
 		assertEquals("Taj Mahal", shadowOf(dialog).getMessage());
+	}
+
+	@Test
+	public void offlineLookupPinsNothing() throws Exception {
+		Intent intent = new Intent().putExtra("mobile.res.test.name", "Taj Mahal, India");
+		ActivityController<rmap> controller = Robolectric.buildActivity(rmap.class, intent);
+		shadowOf(controller.get().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		rmap map = controller.setup().get();
+		TestSupport.waitFor(() -> "Please check Internet connection.".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(map.mapView.getOverlays().isEmpty());
 	}
 
 	@Test
