@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -36,8 +37,8 @@ public class MapTest {
 	}
 
 	/** Clicks the map button of the given row of a continent screen and opens rmap from its intent. */
-	private rmap openMap(Class<? extends android.app.Activity> continent, int row) throws Exception {
-		android.app.Activity list = Robolectric.buildActivity(continent).setup().get();
+	private rmap openMap(Class<? extends Activity> continent, int row) throws Exception {
+		Activity list = Robolectric.buildActivity(continent).setup().get();
 		ListView listView = list.findViewById(R.id.listView);
 		listView.getChildAt(row).findViewById(R.id.IB1).performClick();
 		Intent intent = shadowOf(list).getNextStartedActivity();
