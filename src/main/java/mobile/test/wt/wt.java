@@ -138,7 +138,7 @@ public class wt extends Activity{
     	//Check if back is pressed
     	if (keyCode == KeyEvent.KEYCODE_BACK) {
     		showDialog(DIALOG_YES_NO_MESSAGE);
-    		
+    		return true;
     	}
     	return super.onKeyDown(keyCode, event);
     	
