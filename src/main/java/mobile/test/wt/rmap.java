@@ -26,6 +26,7 @@ import com.google.android.maps.Overlay;
 import com.google.android.maps.OverlayItem;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class rmap extends MapActivity {
 	Iterator<Address> locations;
 	ProgressDialog dialog;
 	private Handler mMainHandler;
-	private Handler mChildHandler;
+	private volatile Handler mChildHandler;
 	private String loc = "";
 	private String name = "";
 	private String name1 = "";
@@ -118,8 +119,10 @@ public class rmap extends MapActivity {
 
 	@Override
 	public void onDestroy() {
-		// The ad view is released before the activity's own teardown.
+		// The ad view is released before the activity's own teardown, and the child thread's
+		// Looper is quit so that the thread ends.
 		adView.destroy();
+		mChildHandler.getLooper().quit();
 		super.onDestroy();
 	}
 
@@ -172,6 +175,9 @@ public class rmap extends MapActivity {
 		// use handler to send message
 		Message msg1 = new Message();
 		msg1.arg1 = 0;
+		// The child thread sets mChildHandler once its Looper is prepared: wait for that.
+		while (mChildHandler == null)
+			Thread.yield();
 		mChildHandler.sendMessage(msg1);
 
 	}
@@ -187,6 +193,7 @@ public class rmap extends MapActivity {
 			geocodeResults = coder.getFromLocationName(loc, 1);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			geocodeResults = new ArrayList<Address>();
 		}
 		double lat = 0;
 		double lon = 0;
@@ -244,14 +251,15 @@ public class rmap extends MapActivity {
 						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
-						// The lookup is repeated until the Geocoder returns a list. An empty list
-						// ends the loop.
+						// A failed lookup is tried once more. When that fails too, the result counts
+						// as an empty list, which the main thread looks up again after 2 seconds.
 						while (geocodeResults == null) {
 							try {
 								geocodeResults = coder.getFromLocationName(loc,
 										1);
 							} catch (IOException e1) {
 								e1.printStackTrace();
+								geocodeResults = new ArrayList<Address>();
 							}
 
 						}
@@ -267,13 +275,15 @@ public class rmap extends MapActivity {
 						}
 						newPoint = new GeoPoint((int) (lat * 1e6),
 								(int) (lon * 1e6));
-						// The result reaches the main thread only when a network is up. The Toast
+						// The result reaches the main thread only when a network is up; otherwise the
+						// dialog is closed here (dismiss may be called from any thread). The Toast
 						// can be made here because this thread has a Looper.
 						if (checkNet()) {
 							Message msg1 = new Message();
 							msg1.arg1 = 0;
 							mMainHandler.sendMessage(msg1); // looper message
 						} else {
+							dialog.dismiss();
 							Context context = getApplicationContext();
 							CharSequence text = "Please check Internet connection.";
 							int duration = Toast.LENGTH_SHORT;

@@ -3,6 +3,7 @@ package mobile.test.wt;
 import android.location.Address;
 import android.location.Geocoder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -21,12 +22,16 @@ public class GeocoderShadow {
 	static final List<String> asked = new ArrayList<String>();
 	/** The answer's point, or null for an empty answer. */
 	static double[] point;
+	/** When set, every lookup fails as an unreachable service does. */
+	static boolean failing;
 
 	@Implementation
-	protected List<Address> getFromLocationName(String locationName, int maxResults) {
+	protected List<Address> getFromLocationName(String locationName, int maxResults) throws IOException {
 		synchronized (asked) {
 			asked.add(locationName);
 		}
+		if (failing)
+			throw new IOException("Service not Available");
 		List<Address> answer = new ArrayList<Address>();
 		if (point != null) {
 			Address address = new Address(Locale.getDefault());

@@ -1,6 +1,7 @@
 package mobile.test.wt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import com.google.android.maps.OverlayItem;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ public class MapTest {
 	public void reset() {
 		GeocoderShadow.asked.clear();
 		GeocoderShadow.point = new double[] {27.175, 78.042};
+		GeocoderShadow.failing = false;
 	}
 
 	/** Clicks the map button of the given row of a continent screen and opens rmap from its intent. */
@@ -85,5 +89,30 @@ public class MapTest {
 		assertEquals(Arrays.asList("Maldives", "Maldives"), GeocoderShadow.asked);
 		assertEquals(2, map.mapView.getOverlays().size());
 		assertEquals(3200000, map.mapView.getMapCenter().getLatitudeE6());
+	}
+
+	@Test
+	public void failingLookupsCountAsAnEmptyResult() throws Exception {
+		GeocoderShadow.failing = true;
+		rmap map = openMap(asia.class, 1);
+		assertEquals(Arrays.asList("Taj Mahal, India", "Taj Mahal, India"), GeocoderShadow.asked);
+		assertEquals(0, map.mapView.getMapCenter().getLatitudeE6());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(3, GeocoderShadow.asked.size());
+		assertEquals(2, map.mapView.getOverlays().size());
+	}
+
+	@Test
+	public void closingTheMapEndsItsWorker() throws Exception {
+		Set<Thread> before = TestSupport.running(rmap.ChildThread.class, Collections.emptySet());
+		Intent intent = new Intent().putExtra("mobile.res.test.name", "Taj Mahal, India");
+		ActivityController<rmap> controller = Robolectric.buildActivity(rmap.class, intent).setup();
+		TestSupport.waitFor(() -> !controller.get().mapView.getOverlays().isEmpty());
+		Set<Thread> started = TestSupport.running(rmap.ChildThread.class, before);
+		assertEquals(1, started.size());
+		controller.pause().stop().destroy();
+		Thread worker = started.iterator().next();
+		worker.join(2000);
+		assertFalse(worker.isAlive());
 	}
 }

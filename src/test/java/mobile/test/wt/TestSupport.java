@@ -10,7 +10,9 @@ import imagesearch.ImageSearchServer;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -39,5 +41,15 @@ class TestSupport {
 		Thread.sleep(100);
 		assertTrue("timed out", condition.getAsBoolean());
 		assertEquals("uncaught in a worker thread", Collections.emptyList(), uncaught);
+	}
+
+	/** The live threads of the app's worker class that are not among before. */
+	static Set<Thread> running(Class<? extends Thread> worker, Set<Thread> before) {
+		Set<Thread> threads = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (worker.isInstance(thread) && thread.isAlive() && !before.contains(thread))
+				threads.add(thread);
+		}
+		return threads;
 	}
 }
