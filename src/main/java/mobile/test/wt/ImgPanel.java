@@ -40,6 +40,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,7 +70,7 @@ public class ImgPanel extends Activity {
     Integer backward = 0;
     Integer forward = 1;
     private AdView adView;
-    private Handler mChildHandler;
+    private volatile Handler mChildHandler;
     private Handler mMainHandler;
 
 
@@ -200,7 +201,7 @@ public class ImgPanel extends Activity {
 
 			public void handleMessage(Message msg) {
 				// Tiles are filled only after a full page was parsed; the worker sets NoResult
-				// when fewer than eight results came back.
+				// when fewer than eight results came back or the search failed.
 				if(msg.arg1 == 0&&NoResult==false){
 					dialog.dismiss();
 					Log.d("debug","======================tbUrl[0] = "+tbUrl[0]);
@@ -315,7 +316,9 @@ public class ImgPanel extends Activity {
 		Message msg1 = new Message();
 		msg1.arg1 = 0;
 		// mChildHandler is assigned only inside ChildThread.run, after its Looper is prepared;
-		// this send relies on that having happened first.
+		// this send waits for that.
+		while (mChildHandler == null)
+			Thread.yield();
 		mChildHandler.sendMessage(msg1);
 	}
 
@@ -323,6 +326,9 @@ public class ImgPanel extends Activity {
 	{
 		if (checkNet()){
 
+		// A tile (an ImageView other than asb) opens nothing until a page of results was parsed.
+		if (jarray == null && v instanceof ImageView && v.getId() != R.id.asb)
+			return;
 		switch(v.getId())
 		{
 			// Tile n opens the full image URL of result n, so jarray must hold at least n+1
@@ -458,8 +464,10 @@ public class ImgPanel extends Activity {
 	    }
 	 
 	    public void onDestroy() {
-	    	// The ad view is released before the base class tears the activity down.
+	    	// The ad view is released before the base class tears the activity down, and the
+	    	// worker's Looper is quit so that its thread ends.
 	    	adView.destroy();
+	    	mChildHandler.getLooper().quit();
 	        super.onDestroy();
 	        System.gc();
 	        finish();
@@ -506,6 +514,7 @@ public class ImgPanel extends Activity {
 			final ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
 			final BufferedOutputStream bos2 = new BufferedOutputStream(baos2, BUFFER_IO_SIZE);
 			copy(bis2, bos2);
+			bis2.close();
 			// Flushing moves the bytes still held in the buffered stream into baos2 before they
 			// are read back.
 			bos2.flush();
@@ -982,6 +991,7 @@ public class ImgPanel extends Activity {
 								while ((str = reader.readLine()) != null) {
 									builder.append(str);
 								}
+								reader.close();
 								
 								
 
@@ -1003,8 +1013,8 @@ public class ImgPanel extends Activity {
 							}
 
 							// If the download failed, builder is empty and the JSONObject
-							// constructor throws, so the catch below runs and tbUrl keeps its
-							// previous contents.
+							// constructor throws, so the catch below runs: no page was parsed,
+							// the tiles keep what they show and the dialog is closed there.
 							try {
 
 								JSONObject json = new JSONObject(builder.toString());
@@ -1062,21 +1072,27 @@ public class ImgPanel extends Activity {
 								
 							} catch (JSONException e) {
 								e.printStackTrace();
-								Log.e("debug","URL(0) 2JSONURLException ======================tbUrl[0] = "+tbUrl[0]);
+								NoResult = true;
+								dialog.dismiss();
+								Log.e("debug","URL(0) 2JSONURLException ======================tbUrl = "+Arrays.toString(tbUrl));
 
 							}catch (NullPointerException e) {
 								e.printStackTrace();
-								Log.e("debug","URL(0) 2JSONNullURLException ======================tbUrl[0] = "+tbUrl[0]);
+								NoResult = true;
+								dialog.dismiss();
+								Log.e("debug","URL(0) 2JSONNullURLException ======================tbUrl = "+Arrays.toString(tbUrl));
 
 							}
 						
 							// The main thread is told to draw only while a network is up;
-							// otherwise a toast is shown and the tiles stay as they are.
+							// otherwise the dialog is closed, a toast is shown and the tiles stay
+							// as they are.
 							if(checkNet()==true){
 								Message msg1 = new Message();
 								msg1.arg1 = 0;
 								mMainHandler.sendMessage(msg1);
 							}else{
+								dialog.dismiss();
 								Context context = getApplicationContext();
 								CharSequence text = "Please check Internet connection.";
 								int duration = Toast.LENGTH_SHORT;

@@ -1,6 +1,7 @@
 package mobile.test.wt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,16 @@ import android.widget.ListView;
 
 import imagesearch.ImageSearchServer;
 
+import java.util.Collections;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,13 +97,39 @@ public class ImgPanelTest {
 	}
 
 	@Test
-	public void offlineTileClickOnlyToasts() throws Exception {
+	public void offlineTileClickOnlyToastsAndARefreshClosesItsDialog() throws Exception {
 		ImgPanel panel = open("Taj Mahal, India");
 		assertPage(panel, 0);
 		shadowOf(panel.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		panel.findViewById(R.id.ImageView01).performClick();
 		assertEquals("Please check Internet connection.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(panel).getNextStartedActivity());
+
+		panel.onOptionsItemSelected(new RoboMenuItem(1));
+		TestSupport.waitFor(() -> !panel.dialog.isShowing());
+	}
+
+	@Test
+	public void failedFirstSearchClosesItsDialogAndTilesOpenNothing() throws Exception {
+		server.stop();
+		ImgPanel panel = open("Taj Mahal, India");
+		TestSupport.waitFor(() -> !panel.dialog.isShowing());
+		panel.findViewById(R.id.ImageView01).performClick();
+		assertNull(shadowOf(panel).getNextStartedActivity());
+	}
+
+	@Test
+	public void closingThePanelEndsItsWorker() throws Exception {
+		Set<Thread> before = TestSupport.running(ImgPanel.ChildThread.class, Collections.emptySet());
+		Intent intent = new Intent().putExtra("mobile.tb.test.searchKey", "Taj Mahal, India");
+		ActivityController<ImgPanel> controller = Robolectric.buildActivity(ImgPanel.class, intent).setup();
+		assertPage(controller.get(), 0);
+		Set<Thread> started = TestSupport.running(ImgPanel.ChildThread.class, before);
+		assertEquals(1, started.size());
+		controller.pause().stop().destroy();
+		Thread worker = started.iterator().next();
+		worker.join(2000);
+		assertFalse(worker.isAlive());
 	}
 
 	@Test
