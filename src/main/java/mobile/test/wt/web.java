@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.ContextMenu;
@@ -181,6 +180,7 @@ public class web extends Activity implements View.OnClickListener {
     				} catch (IOException e) {
     					e.printStackTrace();
     					Toast.makeText(getApplicationContext(), "  Sorry. Saving failed!  ", Toast.LENGTH_LONG).show();
+    					return;
     				}
     	    		
 // 					Read the response content
@@ -194,6 +194,7 @@ public class web extends Activity implements View.OnClickListener {
 	    		    while((current = bufferedInputStream.read()) != -1){
 	    		       baf.append((byte) current);
 	    		    } 
+	    		    bufferedInputStream.close();
 	    		    // Output the Byte array to a file
 	    		    FileOutputStream fos = new FileOutputStream(tempFile);
 	    		    fos.write(baf.toByteArray());
@@ -203,7 +204,7 @@ public class web extends Activity implements View.OnClickListener {
     	    	}else{
     	    		Toast.makeText(getApplicationContext(), "  File alread exists!  ", Toast.LENGTH_SHORT).show();
     	    	} // End file exists if
-		    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+		    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tempFile)));
     		}else{
     			Context context = getApplicationContext();
     			CharSequence text = "Please go to View full size! \r\nOnly JPG can be saved. ";
@@ -267,7 +268,7 @@ public class web extends Activity implements View.OnClickListener {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d("Debug", "HellowWebViewClient: " + url);
             boolean ret = false;
-            if(url.startsWith("http://")) {
+            if(url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
                 return true;
             } else {

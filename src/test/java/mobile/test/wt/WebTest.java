@@ -17,6 +17,7 @@ import imagesearch.ImageSearchServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +85,10 @@ public class WebTest {
 				server.url("/images/taj-mahal-india-01.jpg")));
 		viewer.onContextItemSelected(item("SAVE"));
 		assertEquals("File saved! /sdcard/data/World/", ShadowToast.getTextOfLatestToast());
+		List<Intent> broadcasts = shadowOf(viewer).getBroadcastIntents();
+		Intent scan = broadcasts.get(broadcasts.size() - 1);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals(Uri.fromFile(saved), scan.getData());
 		File served = new File(getClass().getResource("/images/taj-mahal-india-01.jpg").toURI());
 		assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(saved.toPath()));
 		viewer.onContextItemSelected(item("SAVE"));
