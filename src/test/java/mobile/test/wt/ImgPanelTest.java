@@ -1,7 +1,6 @@
 package mobile.test.wt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,12 +123,7 @@ public class ImgPanelTest {
 		Intent intent = new Intent().putExtra("mobile.tb.test.searchKey", "Taj Mahal, India");
 		ActivityController<ImgPanel> controller = Robolectric.buildActivity(ImgPanel.class, intent).setup();
 		assertPage(controller.get(), 0);
-		Set<Thread> started = TestSupport.running(ImgPanel.ChildThread.class, before);
-		assertEquals(1, started.size());
-		controller.pause().stop().destroy();
-		Thread worker = started.iterator().next();
-		worker.join(2000);
-		assertFalse(worker.isAlive());
+		TestSupport.assertDestroyEndsWorker(controller, ImgPanel.ChildThread.class, before);
 	}
 
 	@Test

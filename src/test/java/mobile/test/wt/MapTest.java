@@ -1,7 +1,6 @@
 package mobile.test.wt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,11 +107,6 @@ public class MapTest {
 		Intent intent = new Intent().putExtra("mobile.res.test.name", "Taj Mahal, India");
 		ActivityController<rmap> controller = Robolectric.buildActivity(rmap.class, intent).setup();
 		TestSupport.waitFor(() -> !controller.get().mapView.getOverlays().isEmpty());
-		Set<Thread> started = TestSupport.running(rmap.ChildThread.class, before);
-		assertEquals(1, started.size());
-		controller.pause().stop().destroy();
-		Thread worker = started.iterator().next();
-		worker.join(2000);
-		assertFalse(worker.isAlive());
+		TestSupport.assertDestroyEndsWorker(controller, rmap.ChildThread.class, before);
 	}
 }

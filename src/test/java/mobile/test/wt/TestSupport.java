@@ -1,12 +1,15 @@
 package mobile.test.wt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import imagesearch.ImageSearchServer;
+
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Collections;
@@ -51,5 +54,16 @@ class TestSupport {
 				threads.add(thread);
 		}
 		return threads;
+	}
+
+	/** Destroys the activity and fails unless the one worker thread it started, not among before, ends. */
+	static void assertDestroyEndsWorker(ActivityController<?> controller, Class<? extends Thread> worker,
+			Set<Thread> before) throws InterruptedException {
+		Set<Thread> started = running(worker, before);
+		assertEquals(1, started.size());
+		controller.pause().stop().destroy();
+		Thread thread = started.iterator().next();
+		thread.join(2000);
+		assertFalse(thread.isAlive());
 	}
 }
