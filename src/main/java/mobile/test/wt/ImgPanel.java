@@ -122,47 +122,38 @@ public class ImgPanel extends Activity {
 		 adView = (AdView)this.findViewById(R.id.ad);
 
 		 // Initiate a generic request to load it with an ad.
-		 AdRequest request = new AdRequest();
-		 adView.loadAd(request);
+		 adView.loadAd(new AdRequest());
 
 		 
 		 
-		  imgView = new ImageView(this.getBaseContext());
 		  imgView = (ImageView) findViewById(R.id.ImageView01);  
 		  imgView.setScaleType(ImageView.ScaleType.FIT_XY);
 		  imgView.setBackgroundResource(R.drawable.no_image);
 
-		  imgView2 = new ImageView(this.getBaseContext());
 		  imgView2 = (ImageView) findViewById(R.id.ImageView02);  
 		  imgView2.setScaleType(ImageView.ScaleType.FIT_XY);
 		  imgView2.setBackgroundResource(R.drawable.no_image);
 		  
-		  imgView3 = new ImageView(this.getBaseContext());
 		  imgView3 = (ImageView) findViewById(R.id.ImageView03);  
 		  imgView3.setScaleType(ImageView.ScaleType.FIT_XY);
 		  imgView3.setBackgroundResource(R.drawable.no_image);
 		
-		  imgView4 = new ImageView(this.getBaseContext());
 		  imgView4 = (ImageView) findViewById(R.id.ImageView04);  
 		  imgView4.setScaleType(ImageView.ScaleType.FIT_XY);
 		  imgView4.setBackgroundResource(R.drawable.no_image);
 		
-		  imgView5 = new ImageView(this.getBaseContext());
 		  imgView5 = (ImageView) findViewById(R.id.ImageView05);  
 		  imgView5.setScaleType(ImageView.ScaleType.FIT_XY);
 		  imgView5.setBackgroundResource(R.drawable.no_image);
 		  
-		  imgView6 = new ImageView(this.getBaseContext());
 		  imgView6 = (ImageView) findViewById(R.id.ImageView06);  
 		  imgView6.setScaleType(ImageView.ScaleType.FIT_XY);
 		  imgView6.setBackgroundResource(R.drawable.no_image);
 		  
-		  imgView7 = new ImageView(this.getBaseContext());
 		  imgView7 = (ImageView) findViewById(R.id.ImageView07);  
 		  imgView7.setScaleType(ImageView.ScaleType.FIT_XY);
 		  imgView7.setBackgroundResource(R.drawable.no_image);
 		  
-		  imgView8 = new ImageView(this.getBaseContext());
 		  imgView8 = (ImageView) findViewById(R.id.ImageView08);  
 		  imgView8.setScaleType(ImageView.ScaleType.FIT_XY);
 		  imgView8.setBackgroundResource(R.drawable.no_image);
@@ -479,7 +470,7 @@ public class ImgPanel extends Activity {
 
         boolean result = super.onCreateOptionsMenu(menu);
         // Item id 1 is the one onOptionsItemSelected handles as refresh.
-        MenuItem Refresh = menu.add(0,1,0,"Refresh");
+        menu.add(Menu.NONE, 1, Menu.NONE, "Refresh");
         return result;
     }
     
@@ -961,8 +952,6 @@ public class ImgPanel extends Activity {
 				mChildHandler = new Handler() {
 					public void handleMessage(Message msg) {
 						if (msg.arg1 == 0) {
-
-							String query = new String();
 
 							// Eight results per page match the eight image views and the indexes 0
 							// to 7 used for tbUrl and jarray.
