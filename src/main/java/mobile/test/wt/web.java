@@ -45,7 +45,7 @@ import org.apache.http.util.ByteArrayBuffer;
 
 public class web extends Activity implements View.OnClickListener {
 	private AdView adView;
-    private static final int SAVE_IMG = R.menu.menu;
+    private static final int MAIN_MENU = R.menu.menu;
     WebView webview;  
     private Vibrator tvib;
 // Web Viewer
@@ -145,7 +145,7 @@ public class web extends Activity implements View.OnClickListener {
     }
 
     private void populateMenu(Menu menu){
-    	menu.add(Menu.NONE, SAVE_IMG, Menu.NONE, "MAIN");
+    	menu.add(Menu.NONE, MAIN_MENU, Menu.NONE, "MAIN");
     }
     void savePic() throws IOException {
     	WebView.HitTestResult result = webview.getHitTestResult();
@@ -349,11 +349,10 @@ public class web extends Activity implements View.OnClickListener {
 		
 	}
 	public void myClickHandler(View v) throws IllegalStateException {
-		ImageView tempImgV = (ImageView) v;
 		tvib.vibrate(50);
 		
 //    	Options menu button
-		if(tempImgV == (ImageView) findViewById(R.id.asb)){
+		if(v == findViewById(R.id.asb)){
 		openOptionsMenu();
 		
 		}
