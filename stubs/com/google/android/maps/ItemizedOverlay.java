@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Maps add-on (com.google.android.maps): an overlay of pins that its subclass
- * serves through createItem and size. The stand-in draws nothing; a tap on pin n reaches onTap(n).
+ * serves through createItem and size. The stand-in draws nothing and takes no taps; onTap(n) is
+ * what a tap on pin n calls.
  */
 package com.google.android.maps;
 

@@ -1,22 +1,17 @@
 /*
- * Stand-in for the Maps add-on (com.google.android.maps): a pin's point, title and snippet.
+ * Stand-in for the Maps add-on (com.google.android.maps): a pin's title and snippet. The stand-in
+ * draws no pin, so it keeps no point.
  */
 package com.google.android.maps;
 
 public class OverlayItem {
 
-	private final GeoPoint point;
 	private final String title;
 	private final String snippet;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
-		this.point = point;
 		this.title = title;
 		this.snippet = snippet;
-	}
-
-	public GeoPoint getPoint() {
-		return point;
 	}
 
 	public String getTitle() {
